@@ -7,8 +7,8 @@ package edu.bu.pas.pokemon.core;
 public class Move
 {
 
-    private final String name;
-    private final int    power;
+    private final String   name;
+    private final int      power;
     private final MoveView view;
 
     public Move(final String name, final int power)

@@ -95,7 +95,7 @@ public abstract class NeuralQAgent
         // The model is built first so that any loaded parameters have a model to fill. A load
         // failure ends the whole process.
         this.setModel(this.initModel());
-        if(namespace.get("inFile") != "")
+        if(namespace.get("inFile") != null && !namespace.get("inFile").equals(""))
         {
             // load a set of params from an outside source
             try

@@ -59,7 +59,8 @@ public class NeuralQAgentTest
     @Test
     public void withoutInFileTheModelStartsAtZeroAndArgmaxKeepsTheFirstMove()
     {
-        this.agent.initialize(new Namespace(Map.of("inFile", "")));
+        this.agent.initialize(new Namespace(Map.of()));
+        this.agent.initialize(new Namespace(Map.of("inFile", new String(""))));
         assertEquals(0.0, this.agent.eval(this.battleView, this.thunder), 0.0);
         assertEquals("tackle", this.agent.argmax(this.battleView).getName());
     }

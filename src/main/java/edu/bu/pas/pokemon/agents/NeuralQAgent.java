@@ -100,7 +100,7 @@ public abstract class NeuralQAgent
             // load a set of params from an outside source
             try
             {
-                this.getModel().load((String)namespace.get("inFile"));
+                this.getModel().load(namespace.get("inFile"));
             } catch(Exception e)
             {
                 System.err.println("[ERROR] NeuralQAgent.initialize: error when loading params from file=" + namespace.get("inFile"));
